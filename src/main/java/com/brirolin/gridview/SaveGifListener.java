@@ -1,0 +1,119 @@
+package com.brirolin.gridview;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brirolin.allwishesgifs.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+class SaveGifListener implements View.OnClickListener{
+    final ViewImage activity;
+
+	SaveGifListener(ViewImage activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View arg0) {
+        String str = (String) DesignActivity1.imagePaths.get(activity.viewPager.getCurrentItem());
+        Bitmap bitmap = null;
+        try {
+            InputStream istr = activity.getAssets().open(str);
+            bitmap = BitmapFactory.decodeStream(istr, null, new BitmapFactory.Options());
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+
+        }
+
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String abd = root + "/" + activity.getResources().getString(R.string.save_name);
+        File dir = new File(abd);
+        if (!dir.exists()) {
+        	dir.mkdirs();
+        }
+        int n = 1000;
+        Random generator = new Random();
+        n = generator.nextInt(n);
+        String fname = String.format("%s_%d.gif", "Gif_Images", n);
+        File file = new File(dir, fname);
+        if (file.exists() && file.delete()) {
+        	try {      
+        	   file.createNewFile();
+        	}catch (IOException e) {      
+        	    e.printStackTrace();      
+        	}      
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            try
+            {
+              bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            catch (Exception localException1) {
+            	ContentValues localObject2 = new ContentValues(3);
+
+                 ((ContentValues) localObject2).put("title", "Gif_Images");
+
+                 ((ContentValues) localObject2).put("mime_type", "image/gif");
+
+                 ((ContentValues) localObject2).put("_data", file.getAbsolutePath());
+
+                 FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                 activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
+
+            }
+        } catch (Exception localException) {
+        	ContentValues localObject2 = new ContentValues(3);
+
+            ((ContentValues) localObject2).put("title", "Gif_Images");
+
+            ((ContentValues) localObject2).put("mime_type", "image/gif");
+
+            ((ContentValues) localObject2).put("_data", file.getAbsolutePath());
+
+            FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
+        } catch (Throwable localThrowable)
+        { }
+        
+        ContentValues localObject2 = new ContentValues(3);
+
+        ((ContentValues) localObject2).put("title", "Gif_Images");
+
+        ((ContentValues) localObject2).put("mime_type", "image/gif");
+
+        ((ContentValues) localObject2).put("_data", file.getAbsolutePath());
+
+        FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
+       
+        // Overwrite the file with the original asset bytes
+        try {
+            byte[] buffer = new byte[500 * 1024];
+            int bytesRead = 0;
+            InputStream input = activity.getAssets().open(str);
+            FileOutputStream output = new FileOutputStream(file);
+            bytesRead = input.read(buffer);
+            while (bytesRead != -1) {
+                output.write(buffer, 0, bytesRead);
+                bytesRead = input.read(buffer);
+            }
+            output.close();
+        } catch (IOException ex) {
+
+        }
+        System.out.println("===sharing file==" + file);
+        Toast.makeText(activity.getApplicationContext(), "Image saved succesfully in gallery", Toast.LENGTH_SHORT).show();
+         
+         }
+}
