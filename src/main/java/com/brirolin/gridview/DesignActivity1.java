@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.brirolin.allwishesgifs.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,12 @@ public class DesignActivity1 extends Activity {
 
     static Drawable openGif(Context context, String path) {
         try {
-            return Drawable.createFromStream(context.getAssets().open(path), path);
+            InputStream stream = context.getAssets().open(path);
+            try {
+                return Drawable.createFromStream(stream, path);
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.Toast;
 
 import com.brirolin.allwishesgifs.MySavedArtActivity;
 import com.brirolin.allwishesgifs.R;
@@ -31,6 +32,7 @@ class OpenSavedArtListener implements View.OnClickListener{
         try {
             InputStream istr = activity.getAssets().open(str);
             bitmap = BitmapFactory.decodeStream(istr, null, new BitmapFactory.Options());
+            istr.close();
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
 
@@ -47,6 +49,9 @@ class OpenSavedArtListener implements View.OnClickListener{
         n = generator.nextInt(n);
         String fname = String.format("%s_%d.gif", "Gif_Images", n);
         File file = new File(dir, fname);
+        while (file.exists()) {
+            file = new File(dir, String.format("%s_%d.gif", "Gif_Images", ++n));
+        }
         if (file.exists() && file.delete()) {
         	try {      
         	   file.createNewFile();
@@ -72,6 +77,9 @@ class OpenSavedArtListener implements View.OnClickListener{
                  FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                  activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
 
+            }
+            finally {
+              out.close();
             }
         } catch (Exception localException) {
         	ContentValues localObject2 = new ContentValues(3);
@@ -110,7 +118,10 @@ class OpenSavedArtListener implements View.OnClickListener{
                 bytesRead = input.read(buffer);
             }
             output.close();
+            input.close();
         } catch (IOException ex) {
+            ex.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
 
         }
         System.out.println("===sharing file==" + file);

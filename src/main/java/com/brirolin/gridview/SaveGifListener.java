@@ -30,6 +30,7 @@ class SaveGifListener implements View.OnClickListener{
         try {
             InputStream istr = activity.getAssets().open(str);
             bitmap = BitmapFactory.decodeStream(istr, null, new BitmapFactory.Options());
+            istr.close();
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
 
@@ -46,6 +47,9 @@ class SaveGifListener implements View.OnClickListener{
         n = generator.nextInt(n);
         String fname = String.format("%s_%d.gif", "Gif_Images", n);
         File file = new File(dir, fname);
+        while (file.exists()) {
+            file = new File(dir, String.format("%s_%d.gif", "Gif_Images", ++n));
+        }
         if (file.exists() && file.delete()) {
         	try {      
         	   file.createNewFile();
@@ -71,6 +75,9 @@ class SaveGifListener implements View.OnClickListener{
                  FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                  activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
 
+            }
+            finally {
+              out.close();
             }
         } catch (Exception localException) {
         	ContentValues localObject2 = new ContentValues(3);
@@ -109,7 +116,11 @@ class SaveGifListener implements View.OnClickListener{
                 bytesRead = input.read(buffer);
             }
             output.close();
+            input.close();
         } catch (IOException ex) {
+            ex.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
 
         }
         System.out.println("===sharing file==" + file);

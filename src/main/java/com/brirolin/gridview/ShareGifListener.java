@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.Toast;
 
 import com.brirolin.allwishesgifs.R;
 
@@ -33,6 +34,7 @@ class ShareGifListener implements View.OnClickListener{
 			try {
 	            InputStream istr = activity.getAssets().open(str);
 	            bitmap = Bitmap.createBitmap(BitmapFactory.decodeStream(istr , null , new BitmapFactory.Options()));
+	            istr.close();
 	        } catch (IOException e1) {
 	            e1.printStackTrace();
 	        }
@@ -48,6 +50,9 @@ class ShareGifListener implements View.OnClickListener{
 		        n = generator.nextInt(n);
 		        String fname = String.format("%s_%d.gif", "Gif_Images", n);
 		        File file = new File(dir, fname);
+		        while (file.exists()) {
+		            file = new File(dir, String.format("%s_%d.gif", "Gif_Images", ++n));
+		        }
 		        if (file.exists() && file.delete()) {
 		        	try {      
 		        	   file.createNewFile();
@@ -73,6 +78,9 @@ class ShareGifListener implements View.OnClickListener{
 		                 FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
 		                 activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
 
+		            }
+		            finally {
+		              out.close();
 		            }
 		        } catch (Exception localException) {
 		        	ContentValues localObject2 = new ContentValues(3);
@@ -111,7 +119,11 @@ class ShareGifListener implements View.OnClickListener{
 		                bytesRead = input.read(buffer);
 		            }
 		            output.close();
+		            input.close();
 		        } catch (IOException ex) {
+		            ex.printStackTrace();
+		            Toast.makeText(activity.getApplicationContext(), "Image could not be shared", Toast.LENGTH_SHORT).show();
+		            return;
 
 		        }
 		        System.out.println("===sharing file==" + file);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -94,6 +95,24 @@ public class JobsTest {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(viewImage.getContentResolver()).getInsertStatements();
         assertEquals(saved[0].getAbsolutePath(), inserts.get(inserts.size() - 1).getContentValues().getAsString("_data"));
         assertEquals("Image saved succesfully in gallery", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveKeepsEveryEarlierSaveWhateverNameTheRandomNumberPicks() throws Exception {
+        ViewImage viewImage = openFromLauncher(0);
+        File dir = new File(Environment.getExternalStorageDirectory(), "AllWishesGifs");
+        dir.mkdirs();
+        for (int n = 0; n < 1000; n++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "Gif_Images_" + n + ".gif"))) {
+                out.write(n);
+            }
+        }
+        viewImage.findViewById(R.id.save).performClick();
+
+        assertEquals(1001, savedFiles().length);
+        for (int n = 0; n < 1000; n++) {
+            assertArrayEquals(new byte[] {(byte) n}, read(new FileInputStream(new File(dir, "Gif_Images_" + n + ".gif"))));
+        }
     }
 
     @Test
