@@ -66,14 +66,14 @@ class SaveGifListener implements View.OnClickListener{
             catch (Exception localException1) {
             	ContentValues localObject2 = new ContentValues(3);
 
-                 ((ContentValues) localObject2).put("title", "Gif_Images");
+                 localObject2.put("title", "Gif_Images");
 
-                 ((ContentValues) localObject2).put("mime_type", "image/gif");
+                 localObject2.put("mime_type", "image/gif");
 
-                 ((ContentValues) localObject2).put("_data", file.getAbsolutePath());
+                 localObject2.put("_data", file.getAbsolutePath());
 
                  FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-                 activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
+                 activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,localObject2);
 
             }
             finally {
@@ -82,27 +82,27 @@ class SaveGifListener implements View.OnClickListener{
         } catch (Exception localException) {
         	ContentValues localObject2 = new ContentValues(3);
 
-            ((ContentValues) localObject2).put("title", "Gif_Images");
+            localObject2.put("title", "Gif_Images");
 
-            ((ContentValues) localObject2).put("mime_type", "image/gif");
+            localObject2.put("mime_type", "image/gif");
 
-            ((ContentValues) localObject2).put("_data", file.getAbsolutePath());
+            localObject2.put("_data", file.getAbsolutePath());
 
             FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
+            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,localObject2);
         } catch (Throwable localThrowable)
         { }
         
         ContentValues localObject2 = new ContentValues(3);
 
-        ((ContentValues) localObject2).put("title", "Gif_Images");
+        localObject2.put("title", "Gif_Images");
 
-        ((ContentValues) localObject2).put("mime_type", "image/gif");
+        localObject2.put("mime_type", "image/gif");
 
-        ((ContentValues) localObject2).put("_data", file.getAbsolutePath());
+        localObject2.put("_data", file.getAbsolutePath());
 
         FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,(ContentValues) localObject2);
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,localObject2);
        
         // Overwrite the file with the original asset bytes
         try {
