@@ -1,8 +1,6 @@
 package com.brirolin.gridview;
 
-import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,8 +33,6 @@ ImageView imageView;
 
              
 
-            LayoutInflater inflater = (LayoutInflater) activity.context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
              
 

@@ -1,7 +1,6 @@
 package com.brirolin.gridview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -13,14 +12,12 @@ import java.util.List;
 
 public class ViewImage extends Activity {
     static final String POSITION = "position";
-    Context context;
     ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_image);
-        context = this;
         List<ImageView> views = new ArrayList<ImageView>();
         for (Object path : DesignActivity1.imagePaths) {
             ImageView imageView = new ImageView(this);
