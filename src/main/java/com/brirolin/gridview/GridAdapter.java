@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-/** A grid cell an image: the launcher's GIF assets and the saved GIFs alike. */
+/** One grid cell per image: the launcher's GIF assets and the saved GIFs alike. */
 public class GridAdapter extends BaseAdapter {
     private final Context context;
     private final List<Drawable> images;
